@@ -247,9 +247,9 @@ TextView textViewk;
             @Override
             public void onClick(View v) {
                 stop.setVisibility(View.VISIBLE);
-                ConvertTextToSpeech();
                 final Button playt = (Button) findViewById(R.id.playt);
                 playt.setVisibility(View.GONE);
+                ConvertTextToSpeech();
             }
         });
     }
