@@ -160,7 +160,7 @@ TextView textViewk;
 
                         // The translated text arrives only through this listener, and success
                         // overwrites the shared text view. On failure the view keeps whatever it
-                        // already shows.
+                        // already shows and the error is toasted.
                         translateAPI.setTranslateListener(new TranslateAPI.TranslateListener() {
                             // Looked up once, when the listener is created.
                             final TextView mTextViewh = (TextView) findViewById(R.id.text);
@@ -174,7 +174,7 @@ TextView textViewk;
 
                             @Override
                             public void onFailure(String ErrorText) {
-
+                                Toast.makeText(Result.this, ErrorText, Toast.LENGTH_SHORT).show();
                             }
                         });
 
@@ -221,7 +221,6 @@ TextView textViewk;
 
                     } else {
                         ConvertTextToSpeech();
-                        onPause();
                     }
                 } else {
 
@@ -236,7 +235,7 @@ TextView textViewk;
         stop.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                onPause();
+                tts.stop();
                 stop.setVisibility(View.GONE);
                 final Button playt = (Button) findViewById(R.id.playt);
                 playt.setVisibility(View.VISIBLE);
@@ -257,11 +256,18 @@ TextView textViewk;
     @Override
     protected void onPause() {
         // tts is null until onCreate assigns it. Stopping here silences speech when the screen
-        // loses focus, and the stop button reuses this.
+        // loses focus.
         if(tts !=null){
             tts.stop();
         }
         super.onPause();
+    }
+
+    @Override
+    protected void onDestroy() {
+        // Releases the speech engine's service connection when the screen goes away.
+        tts.shutdown();
+        super.onDestroy();
     }
 
     private void ConvertTextToSpeech() {

@@ -122,10 +122,10 @@ public class ResultTest {
     }
 
     @Test
-    public void readyEngineSpeaksTheShownTextThenStops() {
+    public void readyEngineSpeaksTheShownText() {
         ShadowTextToSpeech speech = ready(open("Hello"), true);
         assertEquals("Hello", speech.getLastSpokenText());
-        assertTrue(speech.isStopped());
+        assertFalse(speech.isStopped());
     }
 
     @Test
@@ -161,11 +161,14 @@ public class ResultTest {
     }
 
     @Test
-    public void leavingTheScreenStopsSpeech() {
+    public void leavingTheScreenStopsSpeechAndReleasesTheEngine() {
         Result result = open("Hello");
         ShadowTextToSpeech speech = ready(result, true);
         result.findViewById(R.id.playt).performClick();
         controller.pause();
         assertTrue(speech.isStopped());
+        assertFalse(speech.isShutdown());
+        controller.stop().destroy();
+        assertTrue(speech.isShutdown());
     }
 }
