@@ -77,10 +77,10 @@ TextView textViewk;
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_result);
-        TextView mTextView = (TextView) findViewById(R.id.text);
-        final Button button1 = (Button) findViewById(R.id.share_link);
-        final Button button = (Button) findViewById(R.id.button);
-        copyText = (Button) findViewById(R.id.bCopy);
+        TextView mTextView = findViewById(R.id.text);
+        final Button button1 = findViewById(R.id.share_link);
+        final Button button = findViewById(R.id.button);
+        copyText = findViewById(R.id.bCopy);
         myClipboard = (ClipboardManager) getSystemService(CLIPBOARD_SERVICE);
         MobileAds.initialize(this, "YOUR_ADMOB_APP_ID");
         mAdView = findViewById(R.id.adView);
@@ -92,7 +92,7 @@ TextView textViewk;
 
             @Override
             public void onClick(View v) {
-                textViewk = (TextView) findViewById(R.id.text);
+                textViewk = findViewById(R.id.text);
                 String data = textViewk.getText().toString();
                 myClip = ClipData.newPlainText("text",data);
                 myClipboard.setPrimaryClip(myClip);
@@ -163,7 +163,7 @@ TextView textViewk;
                         // already shows and the error is toasted.
                         translateAPI.setTranslateListener(new TranslateAPI.TranslateListener() {
                             // Looked up once, when the listener is created.
-                            final TextView mTextViewh = (TextView) findViewById(R.id.text);
+                            final TextView mTextViewh = findViewById(R.id.text);
 
                             @Override
                             public void onSuccess(String translatedText) {
@@ -194,7 +194,7 @@ TextView textViewk;
                 Intent share = new Intent(Intent.ACTION_SEND);
                 share.setType("text/plain");
 
-                TextView mTextView = (TextView) findViewById(R.id.text);
+                TextView mTextView = findViewById(R.id.text);
                 String value1 = mTextView.getText().toString();
 
                 // The same text goes in both subject and body, so apps that read only one still
@@ -229,15 +229,15 @@ TextView textViewk;
 
             }
         });
-        final Button stop = (Button) findViewById(R.id.stop);
-        final Button playt = (Button) findViewById(R.id.playt);
+        final Button stop = findViewById(R.id.stop);
+        final Button playt = findViewById(R.id.playt);
         // Stop and play swap visibility so only one of the two is shown at a time.
         stop.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 tts.stop();
                 stop.setVisibility(View.GONE);
-                final Button playt = (Button) findViewById(R.id.playt);
+                final Button playt = findViewById(R.id.playt);
                 playt.setVisibility(View.VISIBLE);
 
             }
@@ -246,7 +246,7 @@ TextView textViewk;
             @Override
             public void onClick(View v) {
                 stop.setVisibility(View.VISIBLE);
-                final Button playt = (Button) findViewById(R.id.playt);
+                final Button playt = findViewById(R.id.playt);
                 playt.setVisibility(View.GONE);
                 ConvertTextToSpeech();
             }
@@ -271,7 +271,7 @@ TextView textViewk;
     }
 
     private void ConvertTextToSpeech() {
-        TextView mTextViewte = (TextView) findViewById(R.id.text);
+        TextView mTextViewte = findViewById(R.id.text);
         et =  mTextViewte.getText().toString();
         text = et;
         // On empty text nothing is spoken: the buttons go back to the play state and a toast asks
@@ -279,9 +279,9 @@ TextView textViewk;
         if(text==null||"".equals(text))
         {
             text = "Content not available";
-            final Button stop = (Button) findViewById(R.id.stop);
+            final Button stop = findViewById(R.id.stop);
             stop.setVisibility(View.GONE);
-            final Button playt = (Button) findViewById(R.id.playt);
+            final Button playt = findViewById(R.id.playt);
             playt.setVisibility(View.VISIBLE);
             Toast.makeText(Result.this, " Try again", Toast.LENGTH_SHORT).show();
         }
