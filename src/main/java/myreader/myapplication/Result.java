@@ -194,7 +194,6 @@ TextView textViewk;
                 Intent share = new Intent(Intent.ACTION_SEND);
                 share.setType("text/plain");
 
-                TextView mTextView = findViewById(R.id.text);
                 String value1 = mTextView.getText().toString();
 
                 // The same text goes in both subject and body, so apps that read only one still
@@ -237,7 +236,6 @@ TextView textViewk;
             public void onClick(View v) {
                 tts.stop();
                 stop.setVisibility(View.GONE);
-                final Button playt = findViewById(R.id.playt);
                 playt.setVisibility(View.VISIBLE);
 
             }
@@ -246,7 +244,6 @@ TextView textViewk;
             @Override
             public void onClick(View v) {
                 stop.setVisibility(View.VISIBLE);
-                final Button playt = findViewById(R.id.playt);
                 playt.setVisibility(View.GONE);
                 ConvertTextToSpeech();
             }
