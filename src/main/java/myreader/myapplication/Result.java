@@ -32,7 +32,7 @@ public class Result extends AppCompatActivity  {
     private ClipboardManager myClipboard;
     private ClipData myClip;
     private AdView mAdView;
-TextView textViewk;
+    TextView textView;
     TextToSpeech tts;
     String text;
     String et;
@@ -78,7 +78,7 @@ TextView textViewk;
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_result);
         TextView mTextView = findViewById(R.id.text);
-        final Button button1 = findViewById(R.id.share_link);
+        final Button shareButton = findViewById(R.id.share_link);
         final Button button = findViewById(R.id.button);
         copyText = findViewById(R.id.bCopy);
         myClipboard = (ClipboardManager) getSystemService(CLIPBOARD_SERVICE);
@@ -92,8 +92,8 @@ TextView textViewk;
 
             @Override
             public void onClick(View v) {
-                textViewk = findViewById(R.id.text);
-                String data = textViewk.getText().toString();
+                textView = findViewById(R.id.text);
+                String data = textView.getText().toString();
                 myClip = ClipData.newPlainText("text",data);
                 myClipboard.setPrimaryClip(myClip);
 
@@ -162,13 +162,10 @@ TextView textViewk;
                         // overwrites the shared text view. On failure the view keeps whatever it
                         // already shows and the error is toasted.
                         translateAPI.setTranslateListener(new TranslateAPI.TranslateListener() {
-                            // Looked up once, when the listener is created.
-                            final TextView mTextViewh = findViewById(R.id.text);
-
                             @Override
                             public void onSuccess(String translatedText) {
 
-                                mTextViewh.setText(translatedText);
+                                mTextView.setText(translatedText);
 
                             }
 
@@ -189,7 +186,7 @@ TextView textViewk;
         });
 
 
-        button1.setOnClickListener(new View.OnClickListener() {
+        shareButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 Intent share = new Intent(Intent.ACTION_SEND);
                 share.setType("text/plain");
@@ -268,8 +265,8 @@ TextView textViewk;
     }
 
     private void ConvertTextToSpeech() {
-        TextView mTextViewte = findViewById(R.id.text);
-        et =  mTextViewte.getText().toString();
+        TextView mTextView = findViewById(R.id.text);
+        et =  mTextView.getText().toString();
         text = et;
         // On empty text nothing is spoken: the buttons go back to the play state and a toast asks
         // the user to retry.
